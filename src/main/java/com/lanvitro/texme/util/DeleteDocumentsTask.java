@@ -1,0 +1,90 @@
+package com.lanvitro.texme.util;
+
+import android.os.AsyncTask;
+import android.util.Log;
+import android.util.SparseArray;
+
+import com.couchbase.lite.CouchbaseLiteException;
+import com.couchbase.lite.Database;
+import com.couchbase.lite.Query;
+import com.couchbase.lite.QueryEnumerator;
+import com.lanvitro.texme.database.AbstractDocument;
+import com.lanvitro.texme.database.Template;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+
+/**
+ * Deletes the given documents and strips their ids from every template's tags, all in one database
+ * transaction, off the UI thread.
+ */
+class DeleteDocumentsTask extends AsyncTask<Void, Void, Void> {
+
+    private SparseArray documents;
+    private Database database;
+
+    DeleteDocumentsTask(Database database, SparseArray documents) {
+        super();
+
+        this.database = database;
+        this.documents = documents;
+    }
+
+    /**
+     * Each value must be a saved AbstractDocument, since getDocument() is null before the first
+     * save.
+     */
+    protected Void deleteDocuments(Void... voids) {
+        try {
+            database.beginTransaction();
+
+            // Template tags hold document ids, so these ids decide which tags are dropped.
+            final HashSet<String> deleted = new HashSet<String>();
+            for (int i = 0, view; i < documents.size(); ++i) {
+                view = documents.keyAt(i);
+                AbstractDocument doc = (AbstractDocument) documents.get(view);
+                doc.getDocument().delete();
+
+                deleted.add(doc.getId());
+            }
+
+            // remove any deleted tags from templates
+            Query query = Template.createAllQuery(database);
+            QueryEnumerator results = query.run();
+            Template t;
+            while (results.hasNext()) {
+                t = Template.fromDocument(results.next().getDocument());
+
+                List<String> trimmed = null;
+                List<String> tags = t.getTags();
+                // Every template with tags is saved again, even when nothing is removed. Example:
+                // tags ["a","b"] with "b" deleted become ["a"].
+                if (tags != null && tags.size() > 0) {
+                    trimmed = new ArrayList<String>();
+
+                    for (String tag : tags) {
+                        if (!deleted.contains(tag)) { trimmed.add(tag); }
+                    }
+
+                    t.setTags(trimmed);
+                    t.save(database);
+                }
+            }
+
+            // Commits only if every delete and save succeeded; the catch rolls all of it back.
+            database.endTransaction(true);
+        } catch (CouchbaseLiteException e) {
+            Log.e(DocumentDeleter.tag, "Error while deleting documents", e);
+            database.endTransaction(false);
+        }
+
+        return null;
+    }
+
+    @Override
+    protected Void doInBackground(Void... voids) {
+        return deleteDocuments(voids);
+    }
+
+}
