@@ -7,12 +7,12 @@ import com.couchbase.lite.Database;
 import com.couchbase.lite.Manager;
 import com.couchbase.lite.android.AndroidContext;
 import com.couchbase.lite.util.Log;
-import com.google.connection.am;
-import com.google.connection.ar;
-import com.google.connection.bb;
-import com.google.connection.q;
-import com.google.connection.t;
-import com.lanvitro.texme.data.settings.AppSettings;
+import com.google.a.a.a.am;
+import com.google.a.a.a.ar;
+import com.google.a.a.a.bb;
+import com.google.a.a.a.q;
+import com.google.a.a.a.t;
+import com.lanvitro.texme.util.preferences.AppPreferences;
 
 import java.io.IOException;
 
@@ -71,7 +71,7 @@ public class TexmeApplication extends Application
       // one.
       session = reportManager.a(getString(R.string.connection_uuid));
 
-      AppSettings store = AppSettings.getInstance(getApplicationContext());
+      AppPreferences store = AppPreferences.getInstance(getApplicationContext());
       boolean optedOut = store.isAnalyticsOptedOut();
       // The stored opt-out choice is reapplied on every start.
       reportManager.b(optedOut);

@@ -42,7 +42,7 @@ public class TagManagerActivity extends CouchbaseActivity implements OnEditTagDi
     private void addTag() {
         Analytics.trackClick("tag_add");
 
-        DialogFragment dialog = TextTagDialogFragment.createContentView();
+        DialogFragment dialog = TextTagDialogFragment.newInstance();
         dialog.show(getSupportFragmentManager(), "dialog_edit_tag");
     }
 

@@ -14,7 +14,7 @@ public class Tag extends AbstractDocument {
 
     public Tag() { }
 
-    private Tag(Parcel p) { this.setName(p.readString()); }
+    Tag(Parcel p) { this.setName(p.readString()); }
 
     public static Tag fromId(Database db, String id) { return fromDocument(db.getDocument(id)); }
 

@@ -22,7 +22,7 @@ public class Template extends AbstractDocument {
      * Reads in the order writeToParcel writes, so change both together. setLastSent always stores
      * last_sent, even when it is 0.
      */
-    private Template(Parcel p) {
+    Template(Parcel p) {
         this.setName(p.readString());
         this.setRecipient(p.readString());
         this.setBody(p.readString());

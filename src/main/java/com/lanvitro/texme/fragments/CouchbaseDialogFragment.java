@@ -31,7 +31,7 @@ abstract public class CouchbaseDialogFragment extends DialogFragment
             this.activity = (CouchbaseActivity) activity;
         } catch (ClassCastException e)
         {
-            throw new ClassCastException(String.format("%s must inherit from AbstractCouchbaseActivity",
+            throw new ClassCastException(String.format("%s must inherit from CouchbaseActivity",
                     getActivity().getClass().getSimpleName()));
         }
     }

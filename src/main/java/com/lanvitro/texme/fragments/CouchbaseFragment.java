@@ -56,7 +56,7 @@ abstract public class CouchbaseFragment extends Fragment
             this.activity = (CouchbaseActivity) activity;
         } catch (ClassCastException e)
         {
-            throw new ClassCastException(String.format("%s must inherit from AbstractCouchbaseActivity",
+            throw new ClassCastException(String.format("%s must inherit from CouchbaseActivity",
                     getActivity().getClass().getSimpleName()));
         }
     }

@@ -14,7 +14,7 @@ import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.widget.Toast;
 
-import com.google.connection.am;
+import com.google.a.a.a.am;
 import com.lanvitro.texme.R;
 import com.lanvitro.texme.activity.EULAActivity;
 import com.lanvitro.texme.activity.PrivacyPolicyActivity;

@@ -85,7 +85,7 @@ public class TagListFragment2 extends CouchbaseFragment
 
     @Override
     public void onTagSelected(int position, String tagId) {
-        TagEditDialogFragment dialog = TagEditDialogFragment.newInstance(tagId);
+        TagEditDialogFragment dialog = ColorTagDialogFragment.newInstance(tagId);
         dialog.show(getFragmentManager(), "dialog_select_color");
     }
 

@@ -8,7 +8,7 @@ import com.couchbase.lite.Database;
 import com.couchbase.lite.LiveQuery;
 import com.couchbase.lite.Query;
 import com.couchbase.lite.QueryEnumerator;
-import com.lanvitro.texme.activity.AbstractCouchbaseActivity;
+import com.lanvitro.texme.activity.CouchbaseActivity;
 
 import java.util.ArrayList;
 
@@ -29,13 +29,13 @@ public abstract class CouchbaseQueryLoader extends AsyncTaskLoader<ArrayList>
     public CouchbaseQueryLoader(Context ctx) {
         super(ctx);
 
-        // The context must be an AbstractCouchbaseActivity. The database is taken from it once, at
+        // The context must be an CouchbaseActivity. The database is taken from it once, at
         // construction.
-        if (!(ctx instanceof AbstractCouchbaseActivity)) {
-            throw new RuntimeException("Invalid context object, expected a child of AbstractCouchbaseActivity");
+        if (!(ctx instanceof CouchbaseActivity)) {
+            throw new RuntimeException("Invalid context object, expected a child of CouchbaseActivity");
         }
 
-        database = ((AbstractCouchbaseActivity)ctx).getDatabase();
+        database = ((CouchbaseActivity)ctx).getDatabase();
     }
 
     abstract protected Query createQuery(Database database);

@@ -2,8 +2,8 @@ package com.lanvitro.texme.util;
 
 import android.app.Activity;
 
-import com.google.connection.as;
-import com.google.connection.bb;
+import com.google.a.a.a.as;
+import com.google.a.a.a.bb;
 import com.lanvitro.texme.TexmeApplication;
 
 public class Analytics {

@@ -8,6 +8,7 @@ import com.couchbase.lite.CouchbaseLiteException;
 import com.couchbase.lite.Database;
 import com.couchbase.lite.Query;
 import com.couchbase.lite.QueryEnumerator;
+import com.couchbase.lite.TransactionalTask;
 import com.lanvitro.texme.database.AbstractDocument;
 import com.lanvitro.texme.database.Template;
 
@@ -19,7 +20,7 @@ import java.util.List;
  * Deletes the given documents and strips their ids from every template's tags, all in one database
  * transaction, off the UI thread.
  */
-class DeleteDocumentsTask extends AsyncTask<Void, Void, Void> {
+class DeleteDocumentsTask extends AsyncTask<Void, Void, Void> implements TransactionalTask {
 
     private SparseArray documents;
     private Database database;
@@ -36,9 +37,17 @@ class DeleteDocumentsTask extends AsyncTask<Void, Void, Void> {
      * save.
      */
     protected Void deleteDocuments(Void... voids) {
-        try {
-            database.beginTransaction();
+        database.runInTransaction(this);
 
+        return null;
+    }
+
+    /**
+     * Runs inside the transaction: returning true commits it, false rolls all of it back.
+     */
+    @Override
+    public boolean run() {
+        try {
             // Template tags hold document ids, so these ids decide which tags are dropped.
             final HashSet<String> deleted = new HashSet<String>();
             for (int i = 0, view; i < documents.size(); ++i) {
@@ -73,13 +82,11 @@ class DeleteDocumentsTask extends AsyncTask<Void, Void, Void> {
             }
 
             // Commits only if every delete and save succeeded; the catch rolls all of it back.
-            database.endTransaction(true);
+            return true;
         } catch (CouchbaseLiteException e) {
             Log.e(DocumentDeleter.tag, "Error while deleting documents", e);
-            database.endTransaction(false);
+            return false;
         }
-
-        return null;
     }
 
     @Override

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the analytics library (no registry serves it): no server, no network, no files.
+ * Hits are kept in memory and dispatched to the Android log under the tag "Analytics".
+ */
+package com.google.a.a.a;
+
+/** A clock, in milliseconds. */
+interface l
+{
+   long a();
+}
