@@ -38,7 +38,7 @@ public class t
    synchronized void a(Map<String, String> hit)
    {
       b.a(hit);
-      if(n && e > 0)
+      if(e > 0 && !l.hasMessages(1, a))
       {
          n = false;
          l.sendMessageDelayed(l.obtainMessage(1, a), e * 1000);
