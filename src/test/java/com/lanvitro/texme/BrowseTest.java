@@ -92,7 +92,7 @@ public class BrowseTest extends AppTest
 		Template late = template("Late", "555-0101", "Running late", 0);
 
 		TemplateBrowserActivity main = main();
-		ListView all = rows(page(main, 0), R.id.listView, 1);
+		ListView all = rows(main.findViewById(R.id.pager), R.id.listView, 1);
 		clickRow(all, 0);
 		DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("dialog_send_template");
 		((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
