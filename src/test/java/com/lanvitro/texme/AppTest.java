@@ -76,6 +76,15 @@ public abstract class AppTest
 		return start(type, next);
 	}
 
+	/** Opens a screen as the user does: from the main screen's menu, with the terms accepted. */
+	protected static <T extends Activity> T openFromMenu(int menuItem, Class<T> type)
+	{
+		acceptTerms();
+		Activity main = start(com.lanvitro.texme.activity.TemplateBrowserActivity.class, new Intent());
+		shadowOf(main).clickMenuItem(menuItem);
+		return startNext(main, type);
+	}
+
 	protected static Template template(String name, String recipient, String body, long lastSent, String... tags) throws Exception
 	{
 		Template template = new Template();

@@ -1,7 +1,6 @@
 package com.lanvitro.texme;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,7 +13,6 @@ import com.lanvitro.texme.database.Template;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
 import java.util.Collections;
 
 import static org.junit.Assert.*;
@@ -24,10 +22,7 @@ public class EditorTest extends AppTest
 {
 	private static TemplateEditorActivity openEditorForNew()
 	{
-		acceptTerms();
-		TemplateBrowserActivity main = start(TemplateBrowserActivity.class, new Intent());
-		shadowOf(main).clickMenuItem(R.id.menu_template_add);
-		return startNext(main, TemplateEditorActivity.class);
+		return openFromMenu(R.id.menu_template_add, TemplateEditorActivity.class);
 	}
 
 	private static void type(TemplateEditorActivity editor, String name, String phone, String body)

@@ -18,7 +18,6 @@ import com.lanvitro.texme.activity.PrivacyPolicyActivity;
 import com.lanvitro.texme.activity.SettingsActivity;
 import com.lanvitro.texme.activity.SettingsCompatActivity;
 import com.lanvitro.texme.activity.TagManagerActivity;
-import com.lanvitro.texme.activity.TemplateBrowserActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -33,10 +32,7 @@ public class SettingsTest extends AppTest
 
 	private PreferenceFragment openSettings()
 	{
-		acceptTerms();
-		TemplateBrowserActivity main = start(TemplateBrowserActivity.class, new Intent());
-		shadowOf(main).clickMenuItem(R.id.menu_settings);
-		settings = startNext(main, SettingsActivity.class);
+		settings = openFromMenu(R.id.menu_settings, SettingsActivity.class);
 		return (PreferenceFragment) settings.getFragmentManager().findFragmentById(R.id.content_panel);
 	}
 
@@ -106,10 +102,7 @@ public class SettingsTest extends AppTest
 	@Test
 	public void upClosesScreen()
 	{
-		acceptTerms();
-		TemplateBrowserActivity main = start(TemplateBrowserActivity.class, new Intent());
-		shadowOf(main).clickMenuItem(R.id.menu_tag_manager);
-		Activity manager = startNext(main, TagManagerActivity.class);
+		Activity manager = openFromMenu(R.id.menu_tag_manager, TagManagerActivity.class);
 		shadowOf(manager).clickMenuItem(android.R.id.home);
 		assertTrue(manager.isFinishing());
 	}

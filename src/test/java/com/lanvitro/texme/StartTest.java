@@ -1,21 +1,13 @@
 package com.lanvitro.texme;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.ActionBar;
-import android.util.Log;
-import android.view.View;
-import android.widget.Button;
 
-import com.lanvitro.texme.activity.EULAActivity;
 import com.lanvitro.texme.activity.TemplateBrowserActivity;
-import com.lanvitro.texme.util.preferences.AppPreferences;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
-import java.time.Duration;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;

@@ -2,7 +2,6 @@ package com.lanvitro.texme;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 
 import com.larswerkman.holocolorpicker.ColorPicker;
 import com.lanvitro.texme.activity.TagManagerActivity;
-import com.lanvitro.texme.activity.TemplateBrowserActivity;
 import com.lanvitro.texme.database.Tag;
 import com.lanvitro.texme.database.Template;
 import com.lanvitro.texme.view.ColorizedImageButton;
@@ -24,7 +22,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
 import java.util.Collections;
 
 import static org.junit.Assert.*;
@@ -36,10 +33,7 @@ public class TagManagerTest extends AppTest
 
 	private TagManagerActivity openManager()
 	{
-		acceptTerms();
-		TemplateBrowserActivity main = start(TemplateBrowserActivity.class, new Intent());
-		shadowOf(main).clickMenuItem(R.id.menu_tag_manager);
-		return manager = startNext(main, TagManagerActivity.class);
+		return manager = openFromMenu(R.id.menu_tag_manager, TagManagerActivity.class);
 	}
 
 	private ListView tagRows(int count) throws Exception
