@@ -6,17 +6,15 @@ import android.os.Parcelable;
 /**
  * Rebuilds a Tag from the fields that Tag.writeToParcel writes.
  */
-class TagCreator implements Parcelable.Creator
-{
-	@Override
-	public Tag createFromParcel(Parcel source)
-	{
-		return new Tag(source);
-	}
+class TagCreator implements Parcelable.Creator {
 
-	@Override
-	public Tag[] newArray(int size)
-	{
-		return new Tag[size];
-	}
+    @Override
+    public Tag createFromParcel(Parcel source) {
+        return new Tag(source);
+    }
+
+    @Override
+    public Tag[] newArray(int size) {
+        return new Tag[size];
+    }
 }

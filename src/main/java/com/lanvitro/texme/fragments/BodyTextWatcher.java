@@ -8,26 +8,26 @@ import android.text.TextWatcher;
  */
 class BodyTextWatcher implements TextWatcher
 {
-	final TemplateHolderFragment fragment;
+    final TemplateHolderFragment fragment;
 
-	BodyTextWatcher(TemplateHolderFragment fragment)
-	{
-		this.fragment = fragment;
-	}
+    BodyTextWatcher(TemplateHolderFragment fragment)
+    {
+        this.fragment = fragment;
+    }
 
-	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after)
-	{
-	}
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after)
+    {
+    }
 
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count)
-	{
-	}
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count)
+    {
+    }
 
-	@Override
-	public void afterTextChanged(Editable s)
-	{
-		fragment.listener.getSelectedTemplate().setBody(s.toString());
-	}
+    @Override
+    public void afterTextChanged(Editable s)
+    {
+        fragment.listener.getSelectedTemplate().setBody(s.toString());
+    }
 }

@@ -29,7 +29,7 @@ public abstract class CouchbaseQueryLoader extends AsyncTaskLoader<ArrayList>
     public CouchbaseQueryLoader(Context ctx) {
         super(ctx);
 
-        // The context must be an CouchbaseActivity. The database is taken from it once, at
+        // The context must be a CouchbaseActivity. The database is taken from it once, at
         // construction.
         if (!(ctx instanceof CouchbaseActivity)) {
             throw new RuntimeException("Invalid context object, expected a child of CouchbaseActivity");

@@ -3,6 +3,7 @@ package com.lanvitro.texme.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.widget.CheckedTextView;
 
 /**
@@ -22,6 +23,7 @@ public class TagView extends CheckedTextView
 		int padding = (int) (16 * getResources().getDisplayMetrics().density);
 		setPadding(padding, padding, padding, padding);
 		setCompoundDrawablePadding(padding);
+		setGravity(Gravity.CENTER_VERTICAL);
 	}
 
 	public void setTagColor(int color)
