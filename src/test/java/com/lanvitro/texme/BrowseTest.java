@@ -6,18 +6,31 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.internal.telephony.ISms;
+import com.couchbase.lite.Database;
+import com.couchbase.lite.LiveQuery;
 import com.lanvitro.texme.activity.TemplateBrowserActivity;
 import com.lanvitro.texme.database.Tag;
 import com.lanvitro.texme.database.Template;
 import com.lanvitro.texme.fragments.TemplateListFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,6 +98,21 @@ public class BrowseTest extends AppTest
 		assertEquals("Sent 3", name(recent, 9));
 	}
 
+	/** Taps the template's row, then Send in the dialog, and waits for the result's toast. */
+	private static ShadowSmsManager send(TemplateBrowserActivity main) throws Exception
+	{
+		// Robolectric has no SMS service, which divideMessage asks for the subscription: this one answers 0.
+		ShadowServiceManager.addBinderService("isms", ISms.class, ReflectionHelpers.createNullProxy(ISms.class));
+		TelephonyManager.disableServiceHandleCaching();
+		ListView all = rows(main.findViewById(R.id.pager), R.id.listView, 1);
+		clickRow(all, 0);
+		DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("dialog_send_template");
+		((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("Message sent", ShadowToast.getTextOfLatestToast());
+		return shadowOf(SmsManager.getDefault());
+	}
+
 	/** Job 8: a row opens the send dialog; Send texts the body, stores last_sent and shows under recent. */
 	@Test
 	public void sendingTemplateTextsItAndRecordsIt() throws Exception
@@ -92,20 +120,45 @@ public class BrowseTest extends AppTest
 		Template late = template("Late", "555-0101", "Running late", 0);
 
 		TemplateBrowserActivity main = main();
-		ListView all = rows(main.findViewById(R.id.pager), R.id.listView, 1);
-		clickRow(all, 0);
-		DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("dialog_send_template");
-		((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-
-		ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		assertEquals("Message sent", ShadowToast.getTextOfLatestToast());
-		assertEquals("555-0101", sms.getLastSentTextMessageParams().getDestinationAddress());
-		assertEquals("Running late", sms.getLastSentTextMessageParams().getText());
+		ShadowSmsManager sms = send(main);
+		assertEquals("555-0101", sms.getLastSentMultipartTextMessageParams().getDestinationAddress());
+		assertEquals(Collections.singletonList("Running late"), sms.getLastSentMultipartTextMessageParams().getParts());
 		assertTrue(Template.fromId(database(), late.getId()).getLastSent() > 0);
 
 		main.getSupportActionBar().getTabAt(1).select();
 		ListView recent = rows(main.findViewById(R.id.content_frame), R.id.listView, 1);
 		assertEquals("Late", name(recent, 0));
+	}
+
+	/** A body longer than one text message (160 characters) is sent whole, in parts. */
+	@Test
+	public void longBodyIsSentInParts() throws Exception
+	{
+		String body = String.join("", Collections.nCopies(20, "Running late. "));
+		template("Late", "555-0101", body, 0);
+
+		List<String> parts = send(main()).getLastSentMultipartTextMessageParams().getParts();
+		assertEquals(2, parts.size());
+		assertEquals(body, String.join("", parts));
+	}
+
+	/** Leaving the main screen stops its lists' live queries: the database keeps none of them running. */
+	@Test
+	public void leavingScreenStopsLiveQueries() throws Exception
+	{
+		Tag work = tag("Work");
+		template("Late", "555-0101", "Running late", 0, work.getId());
+		acceptTerms();
+		ActivityController<TemplateBrowserActivity> screen = Robolectric.buildActivity(TemplateBrowserActivity.class, new Intent()).setup();
+		ViewPager pager = (ViewPager) screen.get().findViewById(R.id.pager);
+		waitFor(() -> pager.getAdapter().getCount() == 2);
+		rows(page(screen.get(), 0), R.id.listView, 1);
+		rows(page(screen.get(), 1), R.id.listView, 1);
+		screen.pause().stop().destroy();
+
+		Field listeners = Database.class.getDeclaredField("changeListeners");
+		listeners.setAccessible(true);
+		for(Object listener : (Set<?>) listeners.get(database()))
+			assertFalse(listener instanceof LiveQuery);
 	}
 }

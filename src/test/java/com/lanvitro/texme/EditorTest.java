@@ -92,6 +92,17 @@ public class EditorTest extends AppTest
 		assertEquals("Very late", Template.fromId(database(), late.getId()).getBody());
 	}
 
+	/** A template saved a second time stores the later change over the revision its first save wrote. */
+	@Test
+	public void savingTemplateAgainStoresLaterChange() throws Exception
+	{
+		Template late = template("Late", "555-0101", "Running late", 0);
+		late.setBody("Very late");
+		late.save(database());
+
+		assertEquals("Very late", Template.fromId(database(), late.getId()).getBody());
+	}
+
 	/** Job 7: checking tags on the tags tab sets the template's tags; Save stores them. */
 	@Test
 	public void taggingTemplateStoresCheckedTags() throws Exception

@@ -58,7 +58,8 @@ public abstract class AbstractDocument implements Parcelable {
         // A new document is created only on the first save.
         if (document == null) { document = database.createDocument(); }
 
-        document.putProperties(properties);
+        // The new revision id goes back into the map, so the next save updates this revision.
+        properties.put("_rev", document.putProperties(properties).getId());
 
         if (callback != null) { callback.afterSave(document); }
     }

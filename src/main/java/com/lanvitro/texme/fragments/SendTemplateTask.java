@@ -12,8 +12,8 @@ import com.lanvitro.texme.database.Template;
 import com.lanvitro.texme.util.Analytics;
 
 /**
- * Sends the template body as one SMS to its recipient off the main thread, then stores the send
- * time. The result is false only when the database save fails.
+ * Sends the template body as one SMS, in as many parts as it needs, to its recipient off the main
+ * thread, then stores the send time. The result is false only when the database save fails.
  */
 class SendTemplateTask extends AsyncTask
 {
@@ -33,9 +33,10 @@ class SendTemplateTask extends AsyncTask
         try
         {
             SmsManager manager = SmsManager.getDefault();
-            // No sent or delivery intents are passed, so delivery is not reported. Only
-            // CouchbaseLiteException is caught; other exceptions propagate.
-            manager.sendTextMessage(template.getRecipient(), null, template.getBody(), null, null);
+            // A body longer than one text message is split into parts. No sent or delivery intents
+            // are passed, so delivery is not reported. Only CouchbaseLiteException is caught; other
+            // exceptions propagate.
+            manager.sendMultipartTextMessage(template.getRecipient(), null, manager.divideMessage(template.getBody()), null, null);
             // Milliseconds since the epoch, set only after the send call has returned.
             template.setLastSent(System.currentTimeMillis());
             template.save(database);

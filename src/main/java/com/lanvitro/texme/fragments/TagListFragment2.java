@@ -224,7 +224,7 @@ public class TagListFragment2 extends CouchbaseFragment
         // this page's menu is visible.
         actionHelper =   MultiChoiceModeAttacher.attach(listView, getCouchbaseActivity(), this);
         Bundle state = savedInstanceState;
-        if (state == null && isMenuVisible()) { state = pendingState; }
+        if (state == null && isMenuVisible()) { state = pendingState; pendingState = null; }
         actionHelper.onRestoreInstanceState(state);
 
         // Started last because populateTags needs both the adapter and actionHelper.

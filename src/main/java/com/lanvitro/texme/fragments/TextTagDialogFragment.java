@@ -44,8 +44,7 @@ public class TextTagDialogFragment extends TagEditDialogFragment
     @Override
     void updateTag(Tag tag)
     {
-        // Leading and trailing spaces are dropped here, after isInputValid has checked the
-        // untrimmed text.
+        // Leading and trailing spaces are dropped, as isInputValid does before its check.
         tag.setName(input.getText().toString().trim());
     }
 
@@ -72,9 +71,9 @@ public class TextTagDialogFragment extends TagEditDialogFragment
     @Override
     protected boolean isInputValid()
     {
-        // Needs a current tag and at least one character. Whitespace counts as a character.
+        // Needs a current tag and at least one character that is not a space.
         boolean result = getCurrentTag() != null;
-        String text = input.getText().toString();
+        String text = input.getText().toString().trim();
         result &= (text != null && text.length() > 0);
         return result;
     }

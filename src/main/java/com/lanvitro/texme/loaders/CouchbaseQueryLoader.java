@@ -56,6 +56,9 @@ public abstract class CouchbaseQueryLoader extends AsyncTaskLoader<ArrayList>
         ArrayList rows = null;
         try {
             QueryEnumerator enumerator = liveQuery.run();
+            // A load still running at a reset, or started by a late change, has started the live
+            // query again, so it stops it here.
+            if (isReset()) { liveQuery.stop(); }
             // Rows are converted again only when the enumerator differs from the last one.
             // Otherwise the cached list is returned. On a CouchbaseLiteException the result is
             // null.
@@ -132,5 +135,16 @@ public abstract class CouchbaseQueryLoader extends AsyncTaskLoader<ArrayList>
     protected void onStopLoading() {
         // Stopping cancels any load in progress but keeps the cache.
         cancelLoad();
+    }
+
+    @Override
+    protected void onReset() {
+        super.onReset();
+
+        // The running live query is what the database holds, so stopping it releases this loader.
+        // If the loader is started again, runQuery starts the same live query, with its listener.
+        if (liveQuery != null) {
+            liveQuery.stop();
+        }
     }
 }
