@@ -13,7 +13,7 @@ import com.lanvitro.texme.util.Analytics;
  */
 public class ColorTagDialogFragment extends TagEditDialogFragment
 {
-    final static String TAG2 = ColorTagDialogFragment.class.getSimpleName();
+    final static String TAG = ColorTagDialogFragment.class.getSimpleName();
     private ColorPicker colorPicker;
 
     /**

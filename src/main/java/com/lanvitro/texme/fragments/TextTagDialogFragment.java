@@ -12,7 +12,7 @@ import com.lanvitro.texme.database.Tag;
  */
 public class TextTagDialogFragment extends TagEditDialogFragment
 {
-    final static String TAG3 = TextTagDialogFragment.class.getSimpleName();
+    final static String TAG = TextTagDialogFragment.class.getSimpleName();
     private EditText input;
 
     /**

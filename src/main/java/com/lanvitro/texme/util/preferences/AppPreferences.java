@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 public class AppPreferences extends PreferencesBase {
 
-    static final String tag2 = AppPreferences.class.getSimpleName();
+    static final String tag = AppPreferences.class.getSimpleName();
 
     private static AppPreferences instance = null;
     /**
