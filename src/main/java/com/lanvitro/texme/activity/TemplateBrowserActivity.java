@@ -120,7 +120,7 @@ public class TemplateBrowserActivity extends CouchbaseActivity implements Action
     }
 
     @Override
-    public void onTemplateDeleted(Template t) {
+    public void onTemplateEdit(Template t) {
         openEditor(t.getId());
     }
 

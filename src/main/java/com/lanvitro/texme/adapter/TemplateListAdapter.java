@@ -14,7 +14,7 @@ import com.lanvitro.texme.database.Template;
 import java.util.ArrayList;
 
 /**
- * Rows show a template name and a delete button that reports the row's position to the listener.
+ * Rows show a template name and an edit button that reports the row's position to the listener.
  */
 public class TemplateListAdapter extends BaseAdapter
 {
@@ -73,7 +73,7 @@ public class TemplateListAdapter extends BaseAdapter
 			// With no parent, the layout parameters on the XML root are not applied.
 			convertView = inflater.inflate(R.layout.template_list_item, null);
 			holder.label = (TextView) convertView.findViewById(R.id.tagName);
-			holder.deleteButton = (ImageButton) convertView.findViewById(R.id.deleteButton);
+			holder.editButton = (ImageButton) convertView.findViewById(R.id.deleteButton);
 			convertView.setTag(holder);
 		}
 		else
@@ -89,9 +89,9 @@ public class TemplateListAdapter extends BaseAdapter
 			holder.label.setText(name);
 			// Only the position is passed, so the listener must look it up in the same list this
 			// adapter holds.
-			holder.deleteButton.setOnClickListener(new TemplateClickListener(this, position));
+			holder.editButton.setOnClickListener(new TemplateClickListener(this, position));
 			// Keeps the list row itself clickable.
-			holder.deleteButton.setFocusable(false);
+			holder.editButton.setFocusable(false);
 		}
 
 		return convertView;

@@ -9,5 +9,5 @@ import android.widget.TextView;
 class TemplateViewHolder
 {
 	TextView label;
-	ImageButton deleteButton;
+	ImageButton editButton;
 }

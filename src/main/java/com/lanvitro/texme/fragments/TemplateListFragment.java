@@ -83,7 +83,7 @@ public class TemplateListFragment extends CouchbaseFragment
     @Override
     public void onTemplateSelected(int position) {
         Template template = (Template) adapter.getItem(position);
-        listener.onTemplateDeleted(template);
+        listener.onTemplateEdit(template);
     }
 
     public void populateList(Loader<ArrayList> loader, ArrayList templates) {
