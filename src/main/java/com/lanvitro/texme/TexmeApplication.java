@@ -22,15 +22,15 @@ public class TexmeApplication extends Application
 
 	private static am reportManager;
 
-	private static bb session;
+	private static bb tracker;
 
 	private Manager manager;
 
 	private Database database;
 
-	public static bb getSession()
+	public static bb getTracker()
 	{
-		return TexmeApplication.session;
+		return TexmeApplication.tracker;
 	}
 
 	/**
@@ -67,9 +67,9 @@ public class TexmeApplication extends Application
       reportManager.d().a(ar.ERROR);
       reportManager.a(false);
 
-      // session must be set before the handler below captures it, so keep this step ahead of that
+      // tracker must be set before the handler below captures it, so keep this step ahead of that
       // one.
-      session = reportManager.a(getString(R.string.connection_uuid));
+      tracker = reportManager.a(getString(R.string.connection_uuid));
 
       AppPreferences store = AppPreferences.getInstance(getApplicationContext());
       boolean optedOut = store.isAnalyticsOptedOut();
@@ -79,7 +79,7 @@ public class TexmeApplication extends Application
       // Wrap the previous handler so uncaught exceptions are reported before it runs.
       t manager = t.a();
       Thread.UncaughtExceptionHandler handle = Thread.getDefaultUncaughtExceptionHandler();
-      Thread.setDefaultUncaughtExceptionHandler(new q(session, manager, handle, this));
+      Thread.setDefaultUncaughtExceptionHandler(new q(tracker, manager, handle, this));
    }
 
 	public Database getDatabase()

@@ -21,10 +21,10 @@ public class SendTemplateDialogFragment extends CouchbaseDialogFragment  impleme
     /**
      * The id is stored under "templateId", the key loadTemplate reads.
      */
-    public static SendTemplateDialogFragment newInstance(String tagId)
+    public static SendTemplateDialogFragment newInstance(String templateId)
     {
         Bundle arguments = new Bundle();
-        arguments.putString("templateId", tagId);
+        arguments.putString("templateId", templateId);
         SendTemplateDialogFragment fragment = new SendTemplateDialogFragment();
         fragment.setArguments(arguments);
         return fragment;

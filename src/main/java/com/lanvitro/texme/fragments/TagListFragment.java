@@ -86,7 +86,7 @@ public class TagListFragment extends CouchbaseFragment implements LoaderManager.
             listener = (TemplateSelection) activity;
         } catch (ClassCastException e)
         {
-            throw new ClassCastException(String.format("%s must implement interface OnTemplateHolderListener",
+            throw new ClassCastException(String.format("%s must implement interface TemplateSelection",
                     getActivity().getClass().getSimpleName()));
         }
     }

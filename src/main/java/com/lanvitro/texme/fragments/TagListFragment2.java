@@ -140,7 +140,7 @@ public class TagListFragment2 extends CouchbaseFragment
             this.listener = (TagListListener)activity;
         }
         catch (ClassCastException ex) {
-            throw new ClassCastException(String.format("%s must implement interface OnTagListFragmentListener",
+            throw new ClassCastException(String.format("%s must implement interface TagListListener",
                     getActivity().getClass().getSimpleName()));
         }
     }

@@ -37,7 +37,7 @@ public class TemplateHolderFragment extends CouchbaseFragment
             listener = (TemplateSelection) activity;
         } catch (ClassCastException e)
         {
-            throw new ClassCastException(String.format("%s must implement interface OnTemplateHolderListener",
+            throw new ClassCastException(String.format("%s must implement interface TemplateSelection",
                     getActivity().getClass().getSimpleName()));
         }
     }

@@ -101,7 +101,7 @@ public class TemplateListFragment extends CouchbaseFragment
             this.listener = (OnTemplateActionListener)activity;
         }
         catch (ClassCastException ex) {
-            throw new ClassCastException(String.format("%s must implement interface OnTemplateListFragmentListener",
+            throw new ClassCastException(String.format("%s must implement interface OnTemplateActionListener",
                     getActivity().getClass().getSimpleName()));
         }
     }

@@ -28,18 +28,18 @@ public class TagLoader extends CouchbaseQueryLoader {
 
     @Override
     protected ArrayList convertRows(QueryEnumerator enumerator) {
-        ArrayList<Tag> templates = new ArrayList<>();
+        ArrayList<Tag> tags = new ArrayList<>();
 
         if (enumerator != null) {
             while (enumerator.hasNext()) {
                 QueryRow row = enumerator.next();
                 Document doc = row.getDocument();
 
-                Tag template = Tag.fromDocument(doc);
-                templates.add(template);
+                Tag tag = Tag.fromDocument(doc);
+                tags.add(tag);
             }
         }
 
-        return templates;
+        return tags;
     }
 }

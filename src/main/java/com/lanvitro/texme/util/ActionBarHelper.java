@@ -16,8 +16,8 @@ public class ActionBarHelper {
      * yet.
      */
     public static void hideHomeContainer(Activity activity) {
-        View homeId = (View) activity.findViewById(android.R.id.home).getParent();
-        homeId.setVisibility(View.GONE);
+        View homeContainer = (View) activity.findViewById(android.R.id.home).getParent();
+        homeContainer.setVisibility(View.GONE);
     }
 
 }

@@ -46,5 +46,5 @@ public class Analytics {
 
     public static void sendAppView() { tracker().a(as.b().a()); }
 
-    private static bb tracker() { return TexmeApplication.getSession(); }
+    private static bb tracker() { return TexmeApplication.getTracker(); }
 }

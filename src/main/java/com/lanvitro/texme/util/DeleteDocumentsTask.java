@@ -50,9 +50,9 @@ class DeleteDocumentsTask extends AsyncTask<Void, Void, Void> implements Transac
         try {
             // Template tags hold document ids, so these ids decide which tags are dropped.
             final HashSet<String> deleted = new HashSet<String>();
-            for (int i = 0, view; i < documents.size(); ++i) {
-                view = documents.keyAt(i);
-                AbstractDocument doc = (AbstractDocument) documents.get(view);
+            for (int i = 0, position; i < documents.size(); ++i) {
+                position = documents.keyAt(i);
+                AbstractDocument doc = (AbstractDocument) documents.get(position);
                 doc.getDocument().delete();
 
                 deleted.add(doc.getId());
