@@ -77,9 +77,8 @@ public class TexmeApplication extends Application
       reportManager.b(optedOut);
 
       // Wrap the previous handler so uncaught exceptions are reported before it runs.
-      t manager = t.a();
       Thread.UncaughtExceptionHandler handle = Thread.getDefaultUncaughtExceptionHandler();
-      Thread.setDefaultUncaughtExceptionHandler(new q(tracker, manager, handle, this));
+      Thread.setDefaultUncaughtExceptionHandler(new q(tracker, t.a(), handle, this));
    }
 
 	public Database getDatabase()

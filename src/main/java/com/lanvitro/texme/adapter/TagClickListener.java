@@ -23,8 +23,7 @@ class TagClickListener implements View.OnClickListener
 		// Tag and position are fixed at bind time; a null listener makes the tap do nothing.
 		if(adapter.listener != null)
 		{
-			String tagID = tag.getId();
-			adapter.listener.onTagSelected(position, tagID);
+			adapter.listener.onTagSelected(position, tag.getId());
 		}
 	}
 }

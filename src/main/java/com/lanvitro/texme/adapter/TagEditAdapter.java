@@ -54,7 +54,7 @@ public class TagEditAdapter extends BaseAdapter
 	public Object getItem(int position)
 	{
 		// Null for a missing list or a position past its end; a negative position still throws.
-		return tags != null && position < tags.size() ? (Tag) tags.get(position) : null;
+		return tags != null && position < tags.size() ? tags.get(position) : null;
 	}
 
 	@Override

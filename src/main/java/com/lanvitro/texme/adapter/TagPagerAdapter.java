@@ -55,10 +55,8 @@ public class TagPagerAdapter extends FragmentStatePagerAdapter
 	@Override
 	public Fragment getItem(int position)
 	{
-		Fragment fragment;
 		// Page 0 passes whatever id a newly constructed Tag has.
-		fragment = TemplateListFragment.newFilterInstance(((Tag) tags.get(position)).getId());
-		return fragment;
+		return TemplateListFragment.newFilterInstance(((Tag) tags.get(position)).getId());
 	}
 
 	@Override

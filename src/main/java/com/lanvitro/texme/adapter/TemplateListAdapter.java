@@ -54,7 +54,7 @@ public class TemplateListAdapter extends BaseAdapter
 	public Object getItem(int position)
 	{
 		// Null for a missing list or a position past its end; a negative position still throws.
-		return templates != null && position < templates.size() ? (Template) templates.get(position) : null;
+		return templates != null && position < templates.size() ? templates.get(position) : null;
 	}
 
 	@Override

@@ -33,8 +33,7 @@ public class SendTemplateDialogFragment extends CouchbaseDialogFragment  impleme
     private View createDialogView()
     {
         LayoutInflater layoutInflater = getActivity().getLayoutInflater();
-        View dialogView = layoutInflater.inflate(R.layout.dialog_send_template, null);
-        return dialogView;
+        return layoutInflater.inflate(R.layout.dialog_send_template, null);
     }
 
     private void loadTemplate()

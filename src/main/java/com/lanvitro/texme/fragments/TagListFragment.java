@@ -43,8 +43,7 @@ public class TagListFragment extends CouchbaseFragment implements LoaderManager.
 
     public static TagListFragment newInstance(Template template)
     {
-        TagListFragment fragment = new TagListFragment();
-        return fragment;
+        return new TagListFragment();
     }
 
     /**
@@ -100,8 +99,7 @@ public class TagListFragment extends CouchbaseFragment implements LoaderManager.
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View view = inflater.inflate(R.layout.fragment_tag_list, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_tag_list, container, false);
     }
 
     /**
@@ -153,9 +151,8 @@ public class TagListFragment extends CouchbaseFragment implements LoaderManager.
         // Set up before the loader starts, so an empty result shows the message.
         showEmptyView(listView, R.string.msg_no_tags);
 
-        LoaderManager manager = getLoaderManager();
         // Loader id 0. initLoader reuses an existing loader with that id and delivers its last
         // result again.
-        manager.initLoader(0, null, this);
+        getLoaderManager().initLoader(0, null, this);
     }
 }

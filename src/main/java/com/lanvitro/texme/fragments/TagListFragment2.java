@@ -57,8 +57,7 @@ public class TagListFragment2 extends CouchbaseFragment
     private SparseArray selectedTags;
 
     public static TagListFragment2 newInstance() {
-        TagListFragment2 fragment = new TagListFragment2();
-        return fragment;
+        return new TagListFragment2();
     }
 
     /**

@@ -45,8 +45,7 @@ public class TemplateHolderFragment extends CouchbaseFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View view = inflater.inflate(R.layout.fragment_template_holder, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_template_holder, container, false);
     }
 
     @Override

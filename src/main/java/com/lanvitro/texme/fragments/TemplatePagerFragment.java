@@ -22,8 +22,7 @@ public class TemplatePagerFragment extends CouchbaseFragment implements LoaderMa
     private TagPagerAdapter pagerAdapter;
 
     public static TemplatePagerFragment newInstance() {
-        TemplatePagerFragment fragment = new TemplatePagerFragment();
-        return fragment;
+        return new TemplatePagerFragment();
     }
 
     /**
