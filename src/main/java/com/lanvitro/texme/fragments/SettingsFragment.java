@@ -256,22 +256,20 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
             // Reads the checkbox state rather than the SharedPreferences argument. The cast
             // assumes this key belongs to a CheckBoxPreference.
             CheckBoxPreference analyticsPreference = (CheckBoxPreference) findPreference("analytics_opted_out");
-            if(key.equals("analytics_opted_out")) {
-                boolean optedOut = analyticsPreference.isChecked();
-                am.a(getActivity()).b(optedOut);
-                if (optedOut)
-                {
-                    Analytics.trackOptOut();
-                }
-                else
-                {
-                    Analytics.trackOptIn();
-                }
-
-                // The new value is written to disk by savePreferences in onDetach, since
-                // hasChanges is set below.
-                preferences.setAnalyticsOptedOut(optedOut);
+            boolean optedOut = analyticsPreference.isChecked();
+            am.a(getActivity()).b(optedOut);
+            if (optedOut)
+            {
+                Analytics.trackOptOut();
             }
+            else
+            {
+                Analytics.trackOptIn();
+            }
+
+            // The new value is written to disk by savePreferences in onDetach, since
+            // hasChanges is set below.
+            preferences.setAnalyticsOptedOut(optedOut);
         }
 
         hasChanges = true;
