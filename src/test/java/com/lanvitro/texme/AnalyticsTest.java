@@ -23,7 +23,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: screens, clicks and crashes are reported, unless the user opted out. */
+/** Screens, clicks and crashes are reported, unless the user opted out. */
 public class AnalyticsTest extends AppTest
 {
 	/** What the analytics library dispatched once its period has passed. */

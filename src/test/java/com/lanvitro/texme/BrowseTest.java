@@ -57,7 +57,7 @@ public class BrowseTest extends AppTest
 		return ((Template) list.getAdapter().getItem(position)).getName();
 	}
 
-	/** Job 3: one page per tag after the leading "all" page, each listing that tag's templates. */
+	/** One page per tag after the leading "all" page, each listing that tag's templates. */
 	@Test
 	public void browserShowsAllPageThenOnePagePerTag() throws Exception
 	{
@@ -83,7 +83,7 @@ public class BrowseTest extends AppTest
 		assertEquals(main.getString(R.string.empty_template_list_filtered), ((TextView) onHome.getEmptyView()).getText().toString());
 	}
 
-	/** Job 4: the recent tab lists the last ten sent, newest first. */
+	/** The recent tab lists the last ten sent, newest first. */
 	@Test
 	public void recentTabListsLastTenSentNewestFirst() throws Exception
 	{
@@ -113,7 +113,7 @@ public class BrowseTest extends AppTest
 		return shadowOf(SmsManager.getDefault());
 	}
 
-	/** Job 8: a row opens the send dialog; Send texts the body, stores last_sent and shows under recent. */
+	/** A row opens the send dialog; Send texts the body, stores last_sent and shows under recent. */
 	@Test
 	public void sendingTemplateTextsItAndRecordsIt() throws Exception
 	{

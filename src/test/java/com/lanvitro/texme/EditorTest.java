@@ -37,7 +37,7 @@ public class EditorTest extends AppTest
 		return Template.createAllQuery(database()).run().getCount();
 	}
 
-	/** Job 5: menu Add opens the editor; Save stores what was typed and closes it. */
+	/** Menu Add opens the editor; Save stores what was typed and closes it. */
 	@Test
 	public void addingTemplateSavesItAndCloses() throws Exception
 	{
@@ -71,7 +71,7 @@ public class EditorTest extends AppTest
 		}
 	}
 
-	/** Job 6: a row's button opens the editor on that template; Save stores the changes. */
+	/** A row's button opens the editor on that template; Save stores the changes. */
 	@Test
 	public void editingTemplateFromRowSavesChanges() throws Exception
 	{
@@ -103,7 +103,7 @@ public class EditorTest extends AppTest
 		assertEquals("Very late", Template.fromId(database(), late.getId()).getBody());
 	}
 
-	/** Job 7: checking tags on the tags tab sets the template's tags; Save stores them. */
+	/** Checking tags on the tags tab sets the template's tags; Save stores them. */
 	@Test
 	public void taggingTemplateStoresCheckedTags() throws Exception
 	{

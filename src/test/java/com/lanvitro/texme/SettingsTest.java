@@ -52,7 +52,7 @@ public class SettingsTest extends AppTest
 		return shadowOf(settings).getNextStartedActivity();
 	}
 
-	/** Job 14: the version, and each link's destination. */
+	/** The version, and each link's destination. */
 	@Test
 	public void settingsShowVersionAndOpenLinks()
 	{
@@ -88,7 +88,7 @@ public class SettingsTest extends AppTest
 		assertEquals("There are no email clients installed.", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Job 15: the compat settings screen holds the opt-out and closes with Home. */
+	/** The compat settings screen holds the opt-out and closes with Home. */
 	@Test
 	public void compatSettingsHoldOptOut()
 	{
@@ -98,7 +98,7 @@ public class SettingsTest extends AppTest
 		assertTrue(compat.isFinishing());
 	}
 
-	/** Job 17: Up acts as Back. */
+	/** Up acts as Back. */
 	@Test
 	public void upClosesScreen()
 	{

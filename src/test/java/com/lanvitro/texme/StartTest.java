@@ -14,7 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class StartTest extends AppTest
 {
-	/** Job 1: the application opens the database; the main screen opens with its two tabs. */
+	/** The application opens the database; the main screen opens with its two tabs. */
 	@Test
 	public void startOpensDatabaseAndMainScreenWithTwoTabs()
 	{

@@ -57,7 +57,7 @@ public class TagManagerTest extends AppTest
 		return (ActionBarContextView) manager.findViewById(android.support.v7.appcompat.R.id.action_context_bar);
 	}
 
-	/** Job 9: menu Tag manager lists the tags by name, each with its colour button. */
+	/** Menu Tag manager lists the tags by name, each with its colour button. */
 	@Test
 	public void tagManagerListsTagsByName() throws Exception
 	{
@@ -71,7 +71,7 @@ public class TagManagerTest extends AppTest
 		assertTrue(list.getChildAt(0).findViewById(R.id.filterToggle) instanceof ColorizedImageButton);
 	}
 
-	/** Job 10: menu Add opens the tag dialog; its Add button stores the new tag, trimmed. */
+	/** Menu Add opens the tag dialog; its Add button stores the new tag, trimmed. */
 	@Test
 	public void addingTagStoresIt() throws Exception
 	{
@@ -101,7 +101,7 @@ public class TagManagerTest extends AppTest
 		assertEquals(0, Tag.createTagsQuery(database()).run().getCount());
 	}
 
-	/** Job 11: tapping a row opens the dialog on that tag; Update renames it. */
+	/** Tapping a row opens the dialog on that tag; Update renames it. */
 	@Test
 	public void tappingTagRenamesIt() throws Exception
 	{
@@ -119,7 +119,7 @@ public class TagManagerTest extends AppTest
 		assertEquals(1, Tag.createTagsQuery(database()).run().getCount());
 	}
 
-	/** Job 12: a row's colour button opens the colour picker; Save stores the colour, shown on the row. */
+	/** A row's colour button opens the colour picker; Save stores the colour, shown on the row. */
 	@Test
 	public void colouringTagStoresAndShowsColour() throws Exception
 	{
@@ -140,7 +140,7 @@ public class TagManagerTest extends AppTest
 				.equals(((ColorizedImageButton) tagRows(1).getChildAt(0).findViewById(R.id.filterToggle)).getColorFilter()));
 	}
 
-	/** Job 13: long-press starts a selection with a count; Delete, confirmed, deletes the tags and strips them from templates. */
+	/** Long-press starts a selection with a count; Delete, confirmed, deletes the tags and strips them from templates. */
 	@Test
 	public void deletingTagsRemovesThemAndStripsTemplates() throws Exception
 	{

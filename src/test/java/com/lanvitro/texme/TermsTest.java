@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the terms gate on start. */
+/** The terms gate on start. */
 public class TermsTest extends AppTest
 {
 	private TemplateBrowserActivity main;
