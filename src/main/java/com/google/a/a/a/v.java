@@ -4,7 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Runs a.c() only for what 1 with t.a as obj, and always reports the message as handled.
+ * Runs a.c() only for the periodic dispatch message (what 1, obj t.a), and always reports the
+ * message as handled.
  */
 class v implements Handler.Callback
 {
